@@ -123,12 +123,20 @@ public class PAApplication extends Application {
         // Every API call goes through this endpoint, with the default Gson settings and the cached
         // OkHttp client.
         return new RestAdapter.Builder()
-                .setEndpoint("https://restapi.example/integrationservice-apps")
+                .setEndpoint(getApiEndpoint())
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(client))
                 .build().create(PAApiService.class);
     }
 
+
+    /**
+     * The API base URL; the system property "signuppgo.api.endpoint" points the app at another
+     * server, such as the stand-in in stubs/.
+     */
+    public static String getApiEndpoint() {
+        return System.getProperty("signuppgo.api.endpoint", "https://restapi.example/integrationservice-apps");
+    }
 
     /**
      * Getter for applications (singleton) instance

@@ -216,7 +216,7 @@ public class AuthSetupFragment extends Fragment {
             languageCode = "en";
         }
         // The code from the token response goes last in the authorize path.
-        authUrl = "https://restapi-apps.vendor.example/integrationservice-apps/web/authorize/" + languageCode + "/YOUR_APP_ID/" + event.getTokenResponse().getCode();
+        authUrl = System.getProperty("signuppgo.web.endpoint", "https://restapi-apps.vendor.example/integrationservice-apps") + "/web/authorize/" + languageCode + "/YOUR_APP_ID/" + event.getTokenResponse().getCode();
         layoutBrowser.setVisibility(View.VISIBLE);
         webView.loadUrl(authUrl);
         hideProgressBar();

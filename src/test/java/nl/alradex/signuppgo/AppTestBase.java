@@ -1,0 +1,102 @@
+package nl.alradex.signuppgo;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiStubServer;
+import nl.alradex.signuppgo.activity.MainActivity;
+import nl.alradex.signuppgo.activity.WelcomeActivity;
+import nl.alradex.signuppgo.prefs.PinController;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from its launcher under Robolectric, with the stand-in API server on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ApiStubServer server;
+    private static int port;
+
+    static {
+        try {
+            server = new ApiStubServer(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        port = Integer.parseInt(server.getBaseUrl().replaceAll(".*:", ""));
+        System.setProperty("signuppgo.api.endpoint", server.getBaseUrl());
+        System.setProperty("signuppgo.web.endpoint", server.getBaseUrl());
+    }
+
+    /** Takes the server down; the app's endpoint then has nothing listening. */
+    protected static void serverDown() {
+        server.stop();
+    }
+
+    /** Brings a fresh server up on the same address. */
+    protected static void serverUp() throws IOException {
+        server = new ApiStubServer(port);
+    }
+
+    @AfterClass
+    public static void keepServerUp() throws IOException {
+        try {
+            new java.net.Socket("127.0.0.1", port).close();
+        } catch (IOException down) {
+            serverUp();
+        }
+    }
+
+    /** Idles the main looper (where Retrofit's callbacks arrive) until the condition holds. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Launches the app past a finished wizard: the launcher hands on to the sign-up screen. */
+    protected static MainActivity launchMain() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        PinController.setPinFirstTime(welcome, false);
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Starts the activity that the given one asked for last. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    protected static Fragment shown(Activity activity, int containerId) {
+        idle();
+        return activity.getFragmentManager().findFragmentById(containerId);
+    }
+}
