@@ -20,8 +20,8 @@ import nl.alradex.signuppgo.activity.ActivityHelper;
 import nl.alradex.signuppgo.activity.WelcomeActivity;
 
 /**
- * The app's start with Robolectric as its host: the stand-in API server comes up on 127.0.0.1,
- * the app's API settings point at it, and the manifest's launcher activity starts. It prints the
+ * The app's start with Robolectric as its host: the stand-in API server comes up on 127.0.0.1
+ * where the build points the app's API settings, and the manifest's launcher activity starts. It prints the
  * screen that is up and writes a PNG of it to target/start-screen.png. Not a test: asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +30,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiStubServer server = new ApiStubServer(0);
-        System.setProperty("signuppgo.api.endpoint", server.getBaseUrl());
-        System.setProperty("signuppgo.web.endpoint", server.getBaseUrl());
+        // The build reserves the port and points the app's API settings at it (pom.xml).
+        ApiStubServer server = new ApiStubServer(Integer.getInteger("stub.api.port"));
         try {
             Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             Fragment shown = activity.getFragmentManager().findFragmentById(ActivityHelper.getWelcomeActivityContainer());

@@ -9,6 +9,7 @@ import org.junit.AfterClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -28,17 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
 
     protected static ApiStubServer server;
-    private static int port;
+    /** The build reserves this port and points the app's API settings at it (pom.xml). */
+    private static final int port = Integer.getInteger("stub.api.port");
 
     static {
         try {
-            server = new ApiStubServer(0);
+            serverUp();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        port = Integer.parseInt(server.getBaseUrl().replaceAll(".*:", ""));
-        System.setProperty("signuppgo.api.endpoint", server.getBaseUrl());
-        System.setProperty("signuppgo.web.endpoint", server.getBaseUrl());
     }
 
     /** Takes the server down; the app's endpoint then has nothing listening. */
@@ -80,11 +79,8 @@ public abstract class AppTestBase {
 
     /** Launches the app past a finished wizard: the launcher hands on to the sign-up screen. */
     protected static MainActivity launchMain() {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        PinController.setPinFirstTime(welcome, false);
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        PinController.setPinFirstTime(RuntimeEnvironment.getApplication(), false);
+        MainActivity main = follow(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
         idle();
         return main;
     }
