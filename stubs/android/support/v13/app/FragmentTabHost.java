@@ -48,7 +48,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         setOnTabChangedListener(this);
     }
 
-    /** Adds a tab showing a new fragment of the class with the arguments; the first tab is shown at once. */
+    /** Adds a tab showing a new fragment of the class with the arguments. */
     public void addTab(TabSpec tabSpec, Class<?> cls, Bundle args) {
         tabSpec.setContent(new TabContentFactory() {
             @Override
@@ -59,6 +59,13 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
         mClasses.put(tabSpec.getTag(), cls);
         mArgs.put(tabSpec.getTag(), args);
         addTab(tabSpec);
+    }
+
+    /** Shows the current tab once attached, as the library class does. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onTabChanged(getCurrentTabTag());
     }
 
     @Override

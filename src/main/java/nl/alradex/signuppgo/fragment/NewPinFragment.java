@@ -100,6 +100,8 @@ public class NewPinFragment extends AbstractPinFragment {
 
                     } else {
                         mTextStatus.setText(R.string.passcodes_dont_match);
+                        s.setLength(0);
+                        cleanAllChars();
                     }
                 } else {
                     // The keypad is disabled during the 250 ms pause so the first PIN cannot
