@@ -54,26 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AdminTest extends AppTestBase {
 
-    private static void typePin(Activity main, String digits) {
-        for (char d : digits.toCharArray()) {
-            ArrayList<View> keys = new ArrayList<>();
-            main.findViewById(R.id.layout_id_pin_buttons).findViewsWithText(keys, String.valueOf(d), View.FIND_VIEWS_WITH_TEXT);
-            keys.get(0).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void tapLock(MainActivity main) {
-        main.getActionBar().getCustomView().findViewById(R.id.action_layout_id_unlock).performClick();
-        idle();
-    }
-
-    private static AdminActivity openAdmin(MainActivity main) {
-        tapLock(main);
-        typePin(main, PinController.DEFAULT_ADMIN_PINCODE);
-        return follow(main, AdminActivity.class);
-    }
-
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }

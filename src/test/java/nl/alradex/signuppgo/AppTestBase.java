@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.AfterClass;
 import org.junit.runner.RunWith;
@@ -12,9 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiStubServer;
+import nl.alradex.signuppgo.activity.AdminActivity;
 import nl.alradex.signuppgo.activity.MainActivity;
 import nl.alradex.signuppgo.activity.WelcomeActivity;
 import nl.alradex.signuppgo.prefs.PinController;
@@ -83,6 +87,33 @@ public abstract class AppTestBase {
         MainActivity main = follow(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), MainActivity.class);
         idle();
         return main;
+    }
+
+    /** Types the digits on the PIN page's keypad, then lets the page's 250 ms step pass. */
+    protected static void typePin(Activity activity, String digits) {
+        idle();
+        for (char digit : digits.toCharArray()) {
+            ArrayList<View> keys = new ArrayList<>();
+            activity.findViewById(R.id.layout_id_pin_buttons).findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
+            keys.get(0).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Taps the lock in the sign-up screen's action bar. */
+    protected static void tapLock(MainActivity main) {
+        main.getActionBar().getCustomView().findViewById(R.id.action_layout_id_unlock).performClick();
+        idle();
+    }
+
+    /** Opens the admin area from the sign-up screen: the lock, then the PIN if one is set. */
+    protected static AdminActivity openAdmin(MainActivity main) {
+        tapLock(main);
+        String pin = PinController.getPin(main);
+        if (!pin.isEmpty()) {
+            typePin(main, pin);
+        }
+        return follow(main, AdminActivity.class);
     }
 
     /** Starts the activity that the given one asked for last. */

@@ -63,7 +63,7 @@ public class DesignerTest extends AppTestBase {
     private AdminActivity openDesigner() {
         PinController.setPin(RuntimeEnvironment.getApplication(), "");
         main = launchMain();
-        main.getActionBar().getCustomView().findViewById(R.id.action_layout_id_unlock).performClick();
+        tapLock(main);
         adminIntent = shadowOf(main).peekNextStartedActivity();
         AdminActivity admin = follow(main, AdminActivity.class);
         ExpandableListView menu = admin.findViewById(R.id.exp_list_sidemenu);

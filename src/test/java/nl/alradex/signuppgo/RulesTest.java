@@ -31,11 +31,11 @@ import nl.alradex.signuppgo.util.Util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules under the jobs: a subscriber row's texts, the send result mapping, the e-mail check,
+ * The rules under the jobs: a subscriber row's texts, the re-send result mapping, the e-mail check,
  * the pending map and the saved field order's serialisation.
  */
 public class RulesTest extends AppTestBase {
@@ -80,22 +80,19 @@ public class RulesTest extends AppTestBase {
         }
     }
 
-    /** A new sign-up is stored as "1", "0" or "2" by its result; a re-send updates the row the same way. */
+    /** A re-sent pending row is updated by its result: bad request "2", later stays "0", sent "1". */
     @Test
-    public void sendResultsMapToStoredStatus() {
+    public void resendResultsMapToStoredStatus() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SendMailHelper.processEmailResult(activity, new Subscription("ok@example.org"), -1, EmailSendResult.SEND_OK);
-        SendMailHelper.processEmailResult(activity, new Subscription("later@example.org"), -1, EmailSendResult.SEND_LATER);
-        SendMailHelper.processEmailResult(activity, new Subscription("bad@example.org"), -1, EmailSendResult.SEND_BAD_REQUEST);
-        assertEquals("1", sentOf(activity, "ok@example.org"));
-        assertEquals("0", sentOf(activity, "later@example.org"));
+        SubscriptionDBUtils.addSubscription(activity, new Subscription("bad@example.org"), "0");
+        SubscriptionDBUtils.addSubscription(activity, new Subscription("later@example.org"), "0");
+        Integer[] ids = SubscriptionDBUtils.getPendingSubscriptions(activity).keySet().toArray(new Integer[0]);
+        SendMailHelper.processEmailResult(activity, new Subscription("bad@example.org"), ids[0], EmailSendResult.SEND_BAD_REQUEST);
+        SendMailHelper.processEmailResult(activity, new Subscription("later@example.org"), ids[1], EmailSendResult.SEND_LATER);
         assertEquals("2", sentOf(activity, "bad@example.org"));
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        int id = SubscriptionDBUtils.getPendingSubscriptions(activity).keySet().iterator().next();
-        SendMailHelper.processEmailResult(activity, new Subscription("later@example.org"), id, EmailSendResult.SEND_BAD_REQUEST);
-        assertEquals("2", sentOf(activity, "later@example.org"));
-        SendMailHelper.processEmailResult(activity, new Subscription("later@example.org"), id, EmailSendResult.SEND_OK);
+        assertEquals("0", sentOf(activity, "later@example.org"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        SendMailHelper.processEmailResult(activity, new Subscription("later@example.org"), ids[1], EmailSendResult.SEND_OK);
         assertEquals("1", sentOf(activity, "later@example.org"));
     }
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +55,7 @@ public class SettingsTest extends AppTestBase {
 
     private AdminActivity openSettings() {
         main = launchMain();
-        main.getActionBar().getCustomView().findViewById(R.id.action_layout_id_unlock).performClick();
-        idle();
-        if (!PinController.getPin(main).isEmpty()) {
-            typePin(main, "1111");
-        }
-        AdminActivity admin = follow(main, AdminActivity.class);
+        AdminActivity admin = openAdmin(main);
         pickSettings(admin);
         return admin;
     }
@@ -72,15 +65,6 @@ public class SettingsTest extends AppTestBase {
         int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2));
         menu.performItemClick(menu.getChildAt(flat - menu.getFirstVisiblePosition()), flat, menu.getItemIdAtPosition(flat));
         assertTrue(shown(admin, CONTAINER) instanceof SettingsFragment);
-    }
-
-    private static void typePin(Activity activity, String pin) {
-        idle();
-        for (char digit : pin.toCharArray()) {
-            ArrayList<View> keys = new ArrayList<>();
-            activity.findViewById(R.id.layout_id_pin_buttons).findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
-            keys.get(0).performClick();
-        }
     }
 
     private static List<String> captions(Activity admin) {
@@ -107,10 +91,6 @@ public class SettingsTest extends AppTestBase {
         idle();
     }
 
-    private static void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast().toString();
     }
@@ -133,9 +113,7 @@ public class SettingsTest extends AppTestBase {
         typePin(admin, "1111");
         assertTrue(shown(admin, CONTAINER) instanceof NewPinFragment);
         typePin(admin, "2580");
-        pause();
         typePin(admin, "2580");
-        pause();
         assertEquals("2580", PinController.getPin(admin));
         assertEquals(admin.getString(R.string.settings_pin_changed), toast());
         assertOffersChangeAndRemove(admin);
@@ -150,9 +128,7 @@ public class SettingsTest extends AppTestBase {
         assertFalse(offers(admin, R.string.settings_change_pin));
         clickRow(admin, R.string.settings_set_pin);
         typePin(admin, "4321");
-        pause();
         typePin(admin, "4321");
-        pause();
         assertEquals("4321", PinController.getPin(admin));
         assertEquals(admin.getString(R.string.settings_pin_changed), toast());
         assertOffersChangeAndRemove(admin);

@@ -1,11 +1,8 @@
 package nl.alradex.signuppgo;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,7 +10,6 @@ import org.robolectric.Robolectric;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
 
 import nl.alradex.signuppgo.activity.ActivityHelper;
 import nl.alradex.signuppgo.activity.AdminActivity;
@@ -54,22 +50,6 @@ public class WizardTest extends AppTestBase {
         welcome.findViewById(R.id.button_auth_skip).performClick();
         assertTrue(shown(welcome, WELCOME) instanceof WelcomePrePinFragment);
         return welcome;
-    }
-
-    private static void type(Activity activity, String digits) {
-        ViewGroup pad = activity.findViewById(R.id.layout_id_pin_buttons);
-        for (char digit : digits.toCharArray()) {
-            for (int r = 0; r < pad.getChildCount(); r++) {
-                ViewGroup row = (ViewGroup) pad.getChildAt(r);
-                for (int i = 0; i < row.getChildCount(); i++) {
-                    View key = row.getChildAt(i);
-                    if (key instanceof Button && ((Button) key).getText().toString().equals(String.valueOf(digit))) {
-                        key.performClick();
-                    }
-                }
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private static String text(Activity activity, int id) {
@@ -115,11 +95,11 @@ public class WizardTest extends AppTestBase {
         assertEquals("", GeneralPrefs.getAccessToken(welcome));
         welcome.findViewById(R.id.button_pin_setup).performClick();
         assertTrue(shown(welcome, WELCOME) instanceof NewPinFragment);
-        type(welcome, "1234");
+        typePin(welcome, "1234");
         assertEquals(welcome.getString(R.string.repeat_new_passcode), text(welcome, R.id.text_passcode_status));
-        type(welcome, "5678");
+        typePin(welcome, "5678");
         assertEquals(welcome.getString(R.string.passcodes_dont_match), text(welcome, R.id.text_passcode_status));
-        type(welcome, "1234");
+        typePin(welcome, "1234");
         assertEquals("1234", PinController.getPin(welcome));
         assertTrue(shown(welcome, WELCOME) instanceof WelcomeSuccessFragment);
         assertEquals(welcome.getString(R.string.welcome_succ_no_oauth), text(welcome, R.id.text_successful_connected));
