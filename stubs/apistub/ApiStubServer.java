@@ -5,7 +5,7 @@
 //   GET  /web/authorize/{language}/{appId}/{code} -> 302 to BASE/web/success?access_token=TOKEN,
 //                                                    404 for a code it did not issue
 //   POST /contacts, header "Authorization: Bearer TOKEN", body {"properties": {"email", ...}}
-//        -> 201 and kept; 401 unknown token; 403 deactivated token; 400 invalid or known e-mail
+//        -> 201 and kept; 401 unknown token; 400 invalid or known e-mail
 //   anything else                                 -> 200
 package apistub;
 
@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +32,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ApiStubServer {
     private final HttpServer server;
     private final Map<String, String> tokenByCode = new ConcurrentHashMap<>();
-    private final Set<String> deactivated = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> contacts = new CopyOnWriteArrayList<>();
 
     /**
@@ -57,11 +55,6 @@ public class ApiStubServer {
     /** Issues a code and returns the access token bound to it, as the sign-in would. */
     public String issueToken() {
         return tokenByCode.get(issueCode());
-    }
-
-    /** Makes later sign-ups with this token answer 403. */
-    public void deactivateToken(String token) {
-        deactivated.add(token);
     }
 
     /** The accepted contacts' properties, in order of arrival. */
@@ -111,10 +104,6 @@ public class ApiStubServer {
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
         if (!tokenByCode.containsValue(token)) {
             send(ex, 401, "{\"error\":\"invalid token\"}");
-            return;
-        }
-        if (deactivated.contains(token)) {
-            send(ex, 403, "{\"error\":\"token deactivated\"}");
             return;
         }
         JsonObject properties;
