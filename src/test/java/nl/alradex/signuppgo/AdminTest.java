@@ -10,7 +10,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ActionMode;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,13 +64,10 @@ public class AdminTest extends AppTestBase {
         idle();
     }
 
-    private static Object pick(AdminActivity admin, int group, int child) {
+    private static Object pickFromDrawer(AdminActivity admin, int group, int child) {
         ((DrawerLayout) admin.findViewById(R.id.layout_id_drawer)).openDrawer(GravityCompat.START);
         settle(admin);
-        ExpandableListView list = admin.findViewById(R.id.exp_list_sidemenu);
-        int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
-                : ExpandableListView.getPackedPositionForChild(group, child));
-        list.performItemClick(null, flat, list.getItemIdAtPosition(flat));
+        pick(admin, group, child);
         settle(admin);
         return shown(admin, R.id.layout_id_drawer_container);
     }
@@ -143,15 +139,15 @@ public class AdminTest extends AppTestBase {
     public void drawerEntriesOpenTheirScreens() {
         AdminActivity admin = openAdmin(launchMain());
         assertTrue(shown(admin, R.id.layout_id_drawer_container) instanceof AllSubscriptionsFragment);
-        assertTrue(pick(admin, 1, -1) instanceof DesignerFragment);
+        assertTrue(pickFromDrawer(admin, 1, -1) instanceof DesignerFragment);
         assertEquals(admin.getString(R.string.sidemenu_title_designer), admin.getActionBar().getTitle());
-        assertTrue(pick(admin, 0, 0) instanceof PendingSubscriptionsFragment);
+        assertTrue(pickFromDrawer(admin, 0, 0) instanceof PendingSubscriptionsFragment);
         assertEquals(admin.getString(R.string.sidemenu_title_subscribers), admin.getActionBar().getTitle());
-        assertTrue(pick(admin, 0, 1) instanceof SuccessSubscriptionsFragment);
-        assertTrue(pick(admin, 0, 2) instanceof BadReqSubscriptionsFragment);
-        assertTrue(pick(admin, 2, -1) instanceof SettingsFragment);
+        assertTrue(pickFromDrawer(admin, 0, 1) instanceof SuccessSubscriptionsFragment);
+        assertTrue(pickFromDrawer(admin, 0, 2) instanceof BadReqSubscriptionsFragment);
+        assertTrue(pickFromDrawer(admin, 2, -1) instanceof SettingsFragment);
         assertEquals(admin.getString(R.string.sidemenu_title_settings), admin.getActionBar().getTitle());
-        assertTrue(pick(admin, 0, -1) instanceof AllSubscriptionsFragment);
+        assertTrue(pickFromDrawer(admin, 0, -1) instanceof AllSubscriptionsFragment);
     }
 
     /** The lock item and Back at section level close the admin area; the sign-up screen then shows the design. */
@@ -160,7 +156,7 @@ public class AdminTest extends AppTestBase {
         MainActivity main = launchMain();
         assertNull(main.findViewById(R.id.edit_input_firstname));
         AdminActivity admin = openAdmin(main);
-        pick(admin, 1, -1);
+        pickFromDrawer(admin, 1, -1);
         admin.findViewById(R.id.layout_id_input_fields_preview).performClick();
         idle();
         admin.findViewById(R.id.switch_first_name).performClick();
@@ -186,17 +182,17 @@ public class AdminTest extends AppTestBase {
         add("s2@example.org", "1");
         AdminActivity admin = openAdmin(main);
         assertEquals(asList("s2@example.org", "b@example.org", "s1@example.org", "p@example.org"), rows(admin, 4));
-        pick(admin, 0, 0);
+        pickFromDrawer(admin, 0, 0);
         assertEquals(asList("p@example.org"), rows(admin, 1));
-        pick(admin, 0, 1);
+        pickFromDrawer(admin, 0, 1);
         assertEquals(asList("s2@example.org", "s1@example.org"), rows(admin, 2));
-        pick(admin, 0, 2);
+        pickFromDrawer(admin, 0, 2);
         assertEquals(asList("b@example.org"), rows(admin, 1));
         ListView list = admin.findViewById(android.R.id.list);
         list.performItemClick(null, 0, list.getItemIdAtPosition(0));
         ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
         mode.getMenu().performIdentifierAction(R.id.item_delete, 0);
-        pick(admin, 0, -1);
+        pickFromDrawer(admin, 0, -1);
         assertEquals(asList("s2@example.org", "s1@example.org", "p@example.org"), rows(admin, 3));
     }
 
@@ -209,14 +205,14 @@ public class AdminTest extends AppTestBase {
         assertEquals(main.getString(R.string.auth_not_configured), statusText(admin));
         serverDown();
         try {
-            pick(admin, 0, -1);
+            pickFromDrawer(admin, 0, -1);
             idleUntil(() -> main.getString(R.string.msg_network_error).equals(statusText(admin)));
         } finally {
             serverUp();
         }
         GeneralPrefs.setAccessToken(main, server.issueToken());
         GeneralPrefs.setTokenStatus(main, TokenStatus.TOKEN_INVALID_DELETED);
-        pick(admin, 0, -1);
+        pickFromDrawer(admin, 0, -1);
         idleUntil(() -> main.getString(R.string.msg_token_invalid_deleted).equals(statusText(admin)));
         GeneralPrefs.setTokenStatus(main, TokenStatus.DEFAULT_OK);
         idleUntil(() -> statusText(admin) == null);

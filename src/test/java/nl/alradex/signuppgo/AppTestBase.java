@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import org.junit.AfterClass;
 import org.junit.runner.RunWith;
@@ -114,6 +115,15 @@ public abstract class AppTestBase {
             typePin(main, pin);
         }
         return follow(main, AdminActivity.class);
+    }
+
+    /** Taps a drawer entry as the side menu's list does (child -1: the group itself); returns the screen shown. */
+    protected static Fragment pick(AdminActivity admin, int group, int child) {
+        ExpandableListView menu = admin.findViewById(R.id.exp_list_sidemenu);
+        int flat = menu.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child));
+        menu.performItemClick(null, flat, menu.getItemIdAtPosition(flat));
+        return shown(admin, R.id.layout_id_drawer_container);
     }
 
     /** Starts the activity that the given one asked for last. */

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -66,9 +65,7 @@ public class DesignerTest extends AppTestBase {
         tapLock(main);
         adminIntent = shadowOf(main).peekNextStartedActivity();
         AdminActivity admin = follow(main, AdminActivity.class);
-        ExpandableListView menu = admin.findViewById(R.id.exp_list_sidemenu);
-        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
-        assertTrue(shown(admin, CONTAINER) instanceof DesignerFragment);
+        assertTrue(pick(admin, 1, -1) instanceof DesignerFragment);
         return admin;
     }
 

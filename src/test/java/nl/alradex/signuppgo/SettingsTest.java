@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,10 +60,7 @@ public class SettingsTest extends AppTestBase {
     }
 
     private static void pickSettings(AdminActivity admin) {
-        ExpandableListView menu = admin.findViewById(R.id.exp_list_sidemenu);
-        int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2));
-        menu.performItemClick(menu.getChildAt(flat - menu.getFirstVisiblePosition()), flat, menu.getItemIdAtPosition(flat));
-        assertTrue(shown(admin, CONTAINER) instanceof SettingsFragment);
+        assertTrue(pick(admin, 2, -1) instanceof SettingsFragment);
     }
 
     private static List<String> captions(Activity admin) {
