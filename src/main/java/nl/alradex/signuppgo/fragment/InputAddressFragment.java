@@ -102,8 +102,9 @@ public class InputAddressFragment extends Fragment implements
 		mRootView = reloadLayout(inflater);
 		loadCustomActionMenu(inflater);
 		// getArguments() must be set; when the flag is true the admin designer opens straight
-		// away.
+		// away, once: the view is built again on every return from the PIN page.
 		if (getArguments().getBoolean("START_ADMIN_DESIGNER")) {
+			getArguments().remove("START_ADMIN_DESIGNER");
 			openAdminActivity(true);
 		}
 		return mRootView;	
