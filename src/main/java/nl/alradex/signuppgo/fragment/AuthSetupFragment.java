@@ -168,6 +168,8 @@ public class AuthSetupFragment extends Fragment {
     }
 
     private void setTextAuthStatusMessage(String text) {
+        textAuthStatus.setText(text);
+        textAuthStatus.setVisibility(View.VISIBLE);
     }
 
     private void processAuthSuccess() {
