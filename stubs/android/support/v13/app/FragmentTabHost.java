@@ -24,7 +24,8 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
     private int mContainerId;
 
     public FragmentTabHost(Context context) {
-        super(context);
+        // with no attribute set TabHost takes the theme's tab layout for its indicators
+        super(context, null);
     }
 
     /** Builds the tab widget, the empty tab content and the fragment container with the given id. */

@@ -175,7 +175,7 @@ public class DesignerTest extends AppTestBase {
         assertButton(main, Color.RED, Color.CYAN, 0.5f);
     }
 
-    /** Background: a wallpaper from the grid, then a colour from the second tab. */
+    /** Background: a wallpaper from the grid, then a colour from the tab picked by its indicator. */
     @Test
     public void wallpaperThenColourBackground() {
         AdminActivity admin = openDesigner();
@@ -187,7 +187,7 @@ public class DesignerTest extends AppTestBase {
         assertEquals(BackgroundThemeMode.IMAGE_FROM_DEFAULTS, preview.getBackgroundMode(admin));
         assertEquals(Constants.BACKGROUND_ID_ARR[3], preview.getBackgroundImageFromDefaultsId(admin));
         tap(admin, R.id.button_background);
-        ((TabHost) shown(admin, CONTAINER).getView()).setCurrentTab(1);
+        ((TabHost) shown(admin, CONTAINER).getView()).getTabWidget().getChildTabViewAt(1).performClick();
         idle();
         pickColor(admin, 4);
         assertTrue(shown(admin, CONTAINER) instanceof DesignerFragment);

@@ -1,6 +1,7 @@
 package nl.alradex.signuppgo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import org.robolectric.Robolectric;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Date;
 
 import nl.alradex.signuppgo.activity.ActivityHelper;
 import nl.alradex.signuppgo.activity.AdminActivity;
@@ -26,6 +28,7 @@ import nl.alradex.signuppgo.prefs.GeneralPrefs;
 import nl.alradex.signuppgo.prefs.PinController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +59,7 @@ public class WizardTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 1: the authorize page gets the server's code, and its redirect stores the token and leads to the PIN step. */
+    /** Job 1: the authorize page gets the server's code; another address says it failed, the success redirect stores the token and leads to the PIN step. */
     @Test
     public void getStartedAuthorizesAndStoresToken() throws Exception {
         WelcomeActivity welcome = toAuthPage();
@@ -68,6 +71,8 @@ public class WizardTest extends AppTestBase {
         authorize.setInstanceFollowRedirects(false);
         assertEquals(302, authorize.getResponseCode());
         String location = authorize.getHeaderField("Location");
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.getBaseUrl() + "/web/denied?error=access_denied"));
+        assertEquals(welcome.getString(R.string.auth_setup_failed), text(welcome, R.id.text_auth_status));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location));
         assertEquals(location.substring(location.indexOf("access_token=") + 13), GeneralPrefs.getAccessToken(welcome));
         assertTrue(shown(welcome, WELCOME) instanceof WelcomePrePinFragment);
@@ -88,7 +93,10 @@ public class WizardTest extends AppTestBase {
         }
     }
 
-    /** Jobs 3 and 4: skipping OAuth leaves the token empty; the PIN is asked twice, a mismatch asks again, a match stores it. */
+    /**
+     * Jobs 3 and 4: skipping OAuth leaves the token empty; the PIN is asked twice, a mismatch asks again, a match stores it.
+     * "Start now" opens the designer once; from then on the lock asks for that PIN before the admin area opens.
+     */
     @Test
     public void skipAuthThenSetPin() {
         WelcomeActivity welcome = toPinStep();
@@ -103,6 +111,31 @@ public class WizardTest extends AppTestBase {
         assertEquals("1234", PinController.getPin(welcome));
         assertTrue(shown(welcome, WELCOME) instanceof WelcomeSuccessFragment);
         assertEquals(welcome.getString(R.string.welcome_succ_no_oauth), text(welcome, R.id.text_successful_connected));
+        welcome.findViewById(R.id.button_successful_connected_startnow).performClick();
+        MainActivity main = follow(welcome, MainActivity.class);
+        idle();
+        AdminActivity designer = follow(main, AdminActivity.class);
+        assertTrue(designer.getIntent().getBooleanExtra(MainActivity.ARG_START_ADMIN_DESIGNER, false));
+        shadowOf(designer).clickMenuItem(R.id.action_lock_admin);
+        shadowOf(main).receiveResult(designer.getIntent(), Activity.RESULT_OK, null);
+        tapLock(main);
+        // Back on the PIN page, as the platform's Activity.onBackPressed does (Robolectric's only finishes)
+        main.getFragmentManager().popBackStackImmediate();
+        idle();
+        assertTrue(shown(main, R.id.container_main) instanceof InputAddressFragment);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tapLock(main);
+        typePin(main, "9999");
+        typePin(main, "9999");
+        typePin(main, "9999");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        PinController.setPinLockedDate(main, new Date(0));
+        tapLock(main);
+        typePin(main, "1234");
+        Intent admin = shadowOf(main).getNextStartedActivity();
+        assertEquals(AdminActivity.class.getName(), admin.getComponent().getClassName());
+        assertFalse(admin.hasExtra(MainActivity.ARG_START_ADMIN_DESIGNER));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** Job 5: skipping the PIN stores it empty; "Start now" opens the sign-up screen, which opens the designer. */
