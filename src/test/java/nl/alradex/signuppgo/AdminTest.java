@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -196,11 +198,14 @@ public class AdminTest extends AppTestBase {
         assertEquals(asList("s2@example.org", "s1@example.org", "p@example.org"), rows(admin, 3));
     }
 
-    /** The status bar names an unreachable API and a token that is not OK, and hides when all is fine. */
+    /** The status bar names an unreachable API and a token that is not OK, hides when all is fine, and is checked again after a stop. */
     @Test
     public void statusBarShowsNetworkAndTokenProblems() throws IOException {
         MainActivity main = launchMain();
-        AdminActivity admin = openAdmin(main);
+        PinController.setPin(main, "");
+        tapLock(main);
+        ActivityController<AdminActivity> controller = Robolectric.buildActivity(AdminActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        AdminActivity admin = controller.get();
         idleUntil(() -> statusText(admin) != null);
         assertEquals(main.getString(R.string.auth_not_configured), statusText(admin));
         serverDown();
@@ -216,6 +221,9 @@ public class AdminTest extends AppTestBase {
         idleUntil(() -> main.getString(R.string.msg_token_invalid_deleted).equals(statusText(admin)));
         GeneralPrefs.setTokenStatus(main, TokenStatus.DEFAULT_OK);
         idleUntil(() -> statusText(admin) == null);
+        controller.pause().stop().restart().resume();
+        GeneralPrefs.setTokenStatus(main, TokenStatus.TOKEN_INVALID_DELETED);
+        idleUntil(() -> main.getString(R.string.msg_token_invalid_deleted).equals(statusText(admin)));
     }
 
     /** Minutes left of the 5-minute PIN lock. */

@@ -144,7 +144,7 @@ public class DesignerTest extends AppTestBase {
         assertLogo(main, 60, 40);
     }
 
-    /** Logo: a camera shot becomes the preview logo and its temp file is removed. */
+    /** Logo: a camera shot becomes the preview logo and its temp file is removed, also when the camera returns an intent without data. */
     @Test
     public void cameraShotBecomesLogo() throws IOException {
         AdminActivity admin = openDesigner();
@@ -157,6 +157,10 @@ public class DesignerTest extends AppTestBase {
         shadowOf(admin).receiveResult(shot, Activity.RESULT_OK, null);
         assertLogo(admin, 50, 30);
         assertFalse(tmp.exists());
+        admin.findViewById(R.id.text_item_take_camera_snapshot).performClick();
+        png(tmp, 70, 20);
+        shadowOf(admin).receiveResult(shadowOf(admin).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertLogo(admin, 70, 20);
     }
 
     /** Button: picked colours and transparency show on the preview and sign-up button. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import nl.alradex.signuppgo.activity.AdminActivity;
@@ -141,6 +142,23 @@ public class SettingsTest extends AppTestBase {
         assertEquals(admin.getString(R.string.settings_pin_removed), toast());
         assertTrue(offers(admin, R.string.settings_set_pin));
         assertFalse(offers(admin, R.string.settings_remove_pin));
+    }
+
+    /** A remove PIN that failed three times does not wipe the PIN changed after the lock. */
+    @Test
+    public void failedRemoveLeavesTheLaterChangedPin() {
+        AdminActivity admin = openSettings();
+        clickRow(admin, R.string.settings_remove_pin);
+        typePin(admin, "2222");
+        typePin(admin, "2222");
+        typePin(admin, "2222");
+        assertTrue(shown(admin, CONTAINER) instanceof SettingsFragment);
+        PinController.setPinLockedDate(admin, new Date(0));
+        clickRow(admin, R.string.settings_change_pin);
+        typePin(admin, "1111");
+        typePin(admin, "2580");
+        typePin(admin, "2580");
+        assertEquals("2580", PinController.getPin(admin));
     }
 
     /** Change OAuth: confirmed, the sign-in gives a new token and the token status is OK again. */

@@ -119,9 +119,9 @@ public class LogoFragment extends Fragment {
                 // A cancelled or failed pick leaves the stored logo unchanged.
                 if (resultCode == Activity.RESULT_OK) {
 
-                    // A gallery pick returns its image URI as intent data. A null intent is taken
-                    // to mean a camera shot, which was written to ImageUtil.CAMERA_SHOT_TMP_FILE.
-                    if (imageReturnedIntent != null) {
+                    // A gallery pick returns its image URI as intent data. A result without data is
+                    // taken to mean a camera shot, which was written to ImageUtil.CAMERA_SHOT_TMP_FILE.
+                    if (imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
                         Uri selectedImage = imageReturnedIntent.getData();
                         try {
                             PreviewLayoutController.getInstance().putToInternalLogo(getActivity(), selectedImage);

@@ -202,6 +202,9 @@ public class SettingsFragment extends Fragment
 
     @Override
     public void processPinFailed(long remainedMinutes) {
+        // The PIN was not verified, so the picked action is dropped and a later pick starts clean.
+        pinChangeFlag = false;
+        pinRemoveFlag = false;
         PinTimeoutDialog mPinTimeoutDialog = new PinTimeoutDialog(remainedMinutes);
         mPinTimeoutDialog.show(getFragmentManager(), "dialog");
     }

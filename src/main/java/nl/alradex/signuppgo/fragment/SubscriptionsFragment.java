@@ -32,7 +32,7 @@ import nl.alradex.signuppgo.util.Util;
 
 /**
  * Base list of subscriptions from PAContentProvider, newest first. Rows can be multi-selected for
- * delete, and a status bar is refreshed every 3 seconds while the view is shown.
+ * delete, and a status bar is refreshed every 3 seconds while the fragment is started.
  */
 abstract public class SubscriptionsFragment extends ListFragment implements
 		LoaderManager.LoaderCallbacks<Cursor> {
@@ -85,9 +85,6 @@ abstract public class SubscriptionsFragment extends ListFragment implements
 				.findViewById(R.id.layout_id_status_subscriptions);
 		mTextConnectionStatus = (TextView) mViewConnectionStatus
 				.findViewById(R.id.text_message);
-		// The views used by mCheckConnection must be assigned before this, because the first check
-		// runs with no delay.
-		startRepeatingStatusCheck();
 
 		// First data source adapter
 		mAdapter = new SubscriptionCursorAdapter(getActivity(), null, 0);
@@ -226,6 +223,14 @@ abstract public class SubscriptionsFragment extends ListFragment implements
 
 	public String getSelectionArg() {
 		return selectionArg;
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Runs after onCreateView has assigned the views used by mCheckConnection, since the first
+		// check runs with no delay; onStop shuts the worker down again.
+		startRepeatingStatusCheck();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -193,8 +194,8 @@ public abstract class LayoutController {
         Drawable drawable;
 
         if (backgroundMode == BackgroundThemeMode.IMAGE_FROM_DEFAULTS) {
-            try {
-                drawable = Drawable.createFromStream(context.getAssets().open(getBackgroundImageFromDefaultsId(context)), null);
+            try (InputStream stream = context.getAssets().open(getBackgroundImageFromDefaultsId(context))) {
+                drawable = Drawable.createFromStream(stream, null);
             } catch (IOException ex) {
                 Log.e(TAG, "", ex);
                 drawable = null;

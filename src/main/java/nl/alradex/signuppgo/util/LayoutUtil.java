@@ -114,7 +114,7 @@ public final class LayoutUtil {
 				v.setBackground(dashBackground);
 			}else{
 				// Saving of a CPU cycles - do not apply the same background twice.
-				if(!v.getBackground().getConstantState().equals(dashBackground.getConstantState())){
+				if(null == v.getBackground() || !v.getBackground().getConstantState().equals(dashBackground.getConstantState())){
 					v.setBackground(dashBackground);
 				}
 			}
