@@ -39,8 +39,8 @@ public class ButtonFragment extends Fragment {
 		panelButtonColor = (ColorPickerPanelView) mRootView.findViewById(R.id.panel_preview_button_color);
 		panelTextColor = (ColorPickerPanelView) mRootView.findViewById(R.id.panel_preview_text_color);
 		
-		int colorBgButton = PreviewLayoutController.getInstance().getButtonBackgroundСolor(getActivity());	
-		int colorTextButton = PreviewLayoutController.getInstance().getButtonTextСolor(getActivity());
+		int colorBgButton = PreviewLayoutController.getInstance().getButtonBackgroundColor(getActivity());	
+		int colorTextButton = PreviewLayoutController.getInstance().getButtonTextColor(getActivity());
 		
 		panelTextColor.setColor(colorTextButton);
 		panelButtonColor.setColor(colorBgButton);

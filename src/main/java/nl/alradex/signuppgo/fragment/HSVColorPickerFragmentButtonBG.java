@@ -16,7 +16,7 @@ public class HSVColorPickerFragmentButtonBG extends HSVColorPickerFragment {
 		super.onCreate(savedInstanceState);
 		
 		selectedColor = PreviewLayoutController.getInstance().
-				getButtonBackgroundСolor(getActivity());
+				getButtonBackgroundColor(getActivity());
 		// pure black is replaced by an almost-black value
 		if (selectedColor == Color.BLACK) selectedColor = 0xFF000001;
 	}

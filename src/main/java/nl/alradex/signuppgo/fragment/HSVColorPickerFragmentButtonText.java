@@ -16,7 +16,7 @@ public class HSVColorPickerFragmentButtonText extends HSVColorPickerFragment {
 		super.onCreate(savedInstanceState);
 		
 		selectedColor = PreviewLayoutController.getInstance().
-				getButtonTextСolor(getActivity());
+				getButtonTextColor(getActivity());
 		// pure black is replaced by an almost-black value
 		if (selectedColor == Color.BLACK) selectedColor = 0xFF000001;
 	}

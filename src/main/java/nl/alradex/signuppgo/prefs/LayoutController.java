@@ -159,7 +159,7 @@ public abstract class LayoutController {
         getPrefsForEdit(context).edit().putInt(keysMap.get(ADMIN_PREFS_BUTTON_BG_FROM_COLOR), color).apply();
     }
 
-    public int getButtonBackgroundСolor(Context context) {
+    public int getButtonBackgroundColor(Context context) {
         return getPrefs(context).getInt(keysMap.get(ADMIN_PREFS_BUTTON_BG_FROM_COLOR), context.getResources().getColor(R.color.button_blue));
     }
 
@@ -167,7 +167,7 @@ public abstract class LayoutController {
         getPrefsForEdit(context).edit().putInt(keysMap.get(ADMIN_PREFS_BUTTON_TEXT_COLOR), color).apply();
     }
 
-    public int getButtonTextСolor(Context context) {
+    public int getButtonTextColor(Context context) {
         return getPrefs(context).getInt(keysMap.get(ADMIN_PREFS_BUTTON_TEXT_COLOR), context.getResources().getColor(android.R.color.white));
     }
 

@@ -45,8 +45,8 @@ public class PreviewLayoutController extends LayoutController implements Copyabl
         instance.setBackgroundMode(context, WorkLayoutController.getInstance().getBackgroundMode(context));
         instance.setBackgroundImageFromDefaults(context, WorkLayoutController.getInstance().getBackgroundImageFromDefaultsId(context));
         instance.setBackgroundColor(context, WorkLayoutController.getInstance().getBackgroundColor(context));
-        instance.setButtonBackgroundColor(context, WorkLayoutController.getInstance().getButtonBackgroundСolor(context));
-        instance.setButtonTextColor(context, WorkLayoutController.getInstance().getButtonTextСolor(context));
+        instance.setButtonBackgroundColor(context, WorkLayoutController.getInstance().getButtonBackgroundColor(context));
+        instance.setButtonTextColor(context, WorkLayoutController.getInstance().getButtonTextColor(context));
         instance.setInputFieldsOrder(context, WorkLayoutController.getInstance().getInputFieldsOrder(context));
         instance.setButtonAlpha(context, WorkLayoutController.getInstance().getButtonAlpha(context));
 
@@ -64,8 +64,8 @@ public class PreviewLayoutController extends LayoutController implements Copyabl
             WorkLayoutController.getInstance().setBackgroundMode(context, instance.getBackgroundMode(context));
             WorkLayoutController.getInstance().setBackgroundImageFromDefaults(context, instance.getBackgroundImageFromDefaultsId(context));
             WorkLayoutController.getInstance().setBackgroundColor(context, instance.getBackgroundColor(context));
-            WorkLayoutController.getInstance().setButtonBackgroundColor(context, instance.getButtonBackgroundСolor(context));
-            WorkLayoutController.getInstance().setButtonTextColor(context, instance.getButtonTextСolor(context));
+            WorkLayoutController.getInstance().setButtonBackgroundColor(context, instance.getButtonBackgroundColor(context));
+            WorkLayoutController.getInstance().setButtonTextColor(context, instance.getButtonTextColor(context));
             WorkLayoutController.getInstance().setInputFieldsOrder(context, instance.getInputFieldsOrder(context));
             WorkLayoutController.getInstance().setButtonAlpha(context, instance.getButtonAlpha(context));
 

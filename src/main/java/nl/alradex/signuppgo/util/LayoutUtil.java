@@ -219,8 +219,8 @@ public final class LayoutUtil {
 		Button signUpButton = (Button)rootLayout.findViewById(R.id.button_signup);
 		
 		// Apply base background color
-		int buttonBaseBgColor = prefsController.getButtonBackgroundСolor(mContext);
-		int buttonTextColor = prefsController.getButtonTextСolor(mContext);
+		int buttonBaseBgColor = prefsController.getButtonBackgroundColor(mContext);
+		int buttonTextColor = prefsController.getButtonTextColor(mContext);
 		
 		// Apply button title color
 		signUpButton.setTextColor(buttonTextColor);
