@@ -80,12 +80,12 @@ public class PAApplication extends Application {
         // register this object on the bus
         bus.register(this);
 
-        DisplayImageOptions optionsa = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .build();
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .defaultDisplayImageOptions(optionsa)
+                .defaultDisplayImageOptions(options)
                 .build();
 
         // Initialize ImageLoader with configuration.

@@ -51,9 +51,9 @@ public class PreviewImageAdapter extends BaseAdapter {
 		this.mSelectedId = mSelectedId;
 	}
 
-	public PreviewImageAdapter(Context c, String[] strings) {
+	public PreviewImageAdapter(Context c, String[] imageIds) {
 		mContext = c;
-		mImageIds = strings;
+		mImageIds = imageIds;
 		mBitmapSideSize = c.getResources().getDimensionPixelSize(R.dimen.grid_image_sidesize);
 		imageLoader = ImageLoader.getInstance();
 	}
@@ -89,14 +89,13 @@ public class PreviewImageAdapter extends BaseAdapter {
 		}
 
 		holder.imagePreview.setScaleType(ImageView.ScaleType.FIT_XY);
-		final ViewHolder holder1 = holder;
 		// Images load from the app's assets folder by file name. While an image loads, the spinner
 		// replaces it.
 		imageLoader.displayImage("assets://"+mImageIds[position], holder.imagePreview, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
-				holder1.imagePreview.setVisibility(View.GONE);
-				holder1.progressBar.setVisibility(View.VISIBLE);
+				holder.imagePreview.setVisibility(View.GONE);
+				holder.progressBar.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -121,15 +120,15 @@ public class PreviewImageAdapter extends BaseAdapter {
 				}
 				Util.makeToast(mContext, message);
 
-				holder1.progressBar.setVisibility(View.GONE);
-				holder1.imagePreview.setVisibility(View.VISIBLE);
+				holder.progressBar.setVisibility(View.GONE);
+				holder.imagePreview.setVisibility(View.VISIBLE);
 			}
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-				holder1.progressBar.setVisibility(View.GONE);
-				holder1.imagePreview.setVisibility(View.VISIBLE);
+				holder.progressBar.setVisibility(View.GONE);
+				holder.imagePreview.setVisibility(View.VISIBLE);
 			}
 		});
 

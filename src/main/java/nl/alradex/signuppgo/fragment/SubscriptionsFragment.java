@@ -81,7 +81,7 @@ abstract public class SubscriptionsFragment extends ListFragment implements
 		// Created on the main thread, so runnables posted from the worker thread touch views on
 		// the UI thread.
 		mHandler = new Handler();
-		mViewConnectionStatus = (View) rootView
+		mViewConnectionStatus = rootView
 				.findViewById(R.id.layout_id_status_subscriptions);
 		mTextConnectionStatus = (TextView) mViewConnectionStatus
 				.findViewById(R.id.text_message);

@@ -67,7 +67,7 @@ public final class LayoutUtil {
 		applyDashLines(resultVG, null);
 		
 		// reset for the sign up button
-		View vButtonBackground = (View)resultVG.findViewById(R.id.button_background);
+		View vButtonBackground = resultVG.findViewById(R.id.button_background);
 		vButtonBackground.setVisibility(View.GONE);
 		
 		return resultVG;
@@ -173,9 +173,9 @@ public final class LayoutUtil {
 		ViewGroup inputsRoot = (ViewGroup)rootLayout.findViewById(R.id.layout_id_input_fields_preview);
 		
 		// Get all elements
-		View vEmail = (View)inputsRoot.findViewById(R.id.edit_input_email);
-		View vFirstName = (View)inputsRoot.findViewById(R.id.edit_input_firstname);
-		View vLastName = (View)inputsRoot.findViewById(R.id.edit_input_lastname);
+		View vEmail = inputsRoot.findViewById(R.id.edit_input_email);
+		View vFirstName = inputsRoot.findViewById(R.id.edit_input_firstname);
+		View vLastName = inputsRoot.findViewById(R.id.edit_input_lastname);
 		
 		// The field views are looked up before removeAllViews detaches them, so they can be
 		// re-added below. A field missing from the order list stays detached and is not shown. An
@@ -314,7 +314,7 @@ public final class LayoutUtil {
 		if(previewMode){
 			selectedLayoutController = PreviewLayoutController.getInstance();
 		}else{
-			selectedLayoutController = WorkLayoutController.getInstance();;
+			selectedLayoutController = WorkLayoutController.getInstance();
 		}
 		
 		loadLogo(mContext, resultVG, selectedLayoutController);
