@@ -78,7 +78,7 @@ public class AdminActivity extends Activity
 						ActivityHelper.navigateTo(this, new BadReqSubscriptionsFragment(), false, ActivityHelper.getAdminActivityContainer());
 						break;
 					// -100 is the "show all" entry rather than a child index.
-					case -100:// show all
+					case NavigationDrawerFragment.CHILD_ALL:// show all
 						ActivityHelper.navigateTo(this, new AllSubscriptionsFragment(), false, ActivityHelper.getAdminActivityContainer());
 						break;
 					// Child 3 is rejected outright. Any other unlisted child index is ignored and

@@ -36,15 +36,15 @@ public class InputFieldsAdapter extends BaseAdapter {
 		for (Integer elementId : elementsAndOrder) {
 			String item;
 			switch (elementId) {
-				case 101:// email field
+				case LayoutController.INPUT_ELEMENT_ID_EMAIL:// email field
 					item = mContext.getString(R.string.label_hint_email);
 					activeItems.add(item);
 					break;
-				case 102:// first name field
+				case LayoutController.INPUT_ELEMENT_ID_FIRSTNAME:// first name field
 					item = mContext.getString(R.string.label_hint_firstname);
 					activeItems.add(item);
 					break;
-				case 103:// last name field
+				case LayoutController.INPUT_ELEMENT_ID_LASTNAME:// last name field
 					item = mContext.getString(R.string.label_hint_lastname);
 					activeItems.add(item);
 					break;

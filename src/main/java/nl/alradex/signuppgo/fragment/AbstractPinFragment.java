@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import nl.alradex.signuppgo.Constants;
 import nl.alradex.signuppgo.R;
 
 /**
@@ -194,14 +195,14 @@ public abstract class AbstractPinFragment extends Fragment {
 
         // Only lengths 1 to 4 light a slot; a fifth digit is appended but shows nothing. With "12"
         // slot 1 is lit.
-        if (currentCode.length() > 0 && currentCode.length() <= 4) {
+        if (currentCode.length() > 0 && currentCode.length() <= Constants.ADMIN_PIN_LENGTH) {
             int layoutPos = currentCode.length() - 1;
             pinCharsLayout.findViewById(pinCharLayoutIds[layoutPos]).findViewById(R.id.view_pin_char_filled).setVisibility(View.VISIBLE);
         }
     }
 
     private void freeChar() {
-        if (currentCode.length() > 0 && currentCode.length() <= 4) {
+        if (currentCode.length() > 0 && currentCode.length() <= Constants.ADMIN_PIN_LENGTH) {
             int layoutPos = currentCode.length() - 1;
             pinCharsLayout.findViewById(pinCharLayoutIds[layoutPos]).findViewById(R.id.view_pin_char_filled).setVisibility(View.INVISIBLE);
         }
@@ -211,7 +212,7 @@ public abstract class AbstractPinFragment extends Fragment {
      * Hides all four indicators only; currentCode is left as it is.
      */
     public void cleanAllChars() {
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < Constants.ADMIN_PIN_LENGTH; i++) {
             pinCharsLayout.findViewById(pinCharLayoutIds[i]).findViewById(R.id.view_pin_char_filled).setVisibility(View.INVISIBLE);
         }
     }

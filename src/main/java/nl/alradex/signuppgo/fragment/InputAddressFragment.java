@@ -29,6 +29,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import nl.alradex.signuppgo.Constants;
 import nl.alradex.signuppgo.R;
 import nl.alradex.signuppgo.activity.ActivityHelper;
 import nl.alradex.signuppgo.activity.AdminActivity;
@@ -40,6 +41,7 @@ import nl.alradex.signuppgo.event.SubscribeEventFail;
 import nl.alradex.signuppgo.event.SubscribeEventOk;
 import nl.alradex.signuppgo.fragment.dialog.PinTimeoutDialog;
 import nl.alradex.signuppgo.prefs.GeneralPrefs;
+import nl.alradex.signuppgo.prefs.LayoutController;
 import nl.alradex.signuppgo.prefs.PinController;
 import nl.alradex.signuppgo.prefs.WorkLayoutController;
 import nl.alradex.signuppgo.util.LayoutUtil;
@@ -84,7 +86,7 @@ public class InputAddressFragment extends Fragment implements
 			for (Map.Entry<Integer, Subscription> entry : pendingsMap.entrySet()) {
 				sendEmail(entry.getValue(), entry.getKey());
 			}
-			mHandler.postDelayed(this, 1000 * 60);
+			mHandler.postDelayed(this, 1000 * 60 * Constants.PERIODICITY_SEND_AGAIN_PENDING_MINUTES);
 		}
 	};
 	
@@ -151,8 +153,8 @@ public class InputAddressFragment extends Fragment implements
 		if (showDesigner) {
 			intent.putExtra("START_ADMIN_DESIGNER", true);
 		}
-		// onActivityResult checks for 1001 to rebuild the layout after admin closes.
-		startActivityForResult(intent, 1001);
+		// onActivityResult checks for this request code to rebuild the layout after admin closes.
+		startActivityForResult(intent, Constants.REQ_CODE_GOTO_ADMIN);
 		// Zero resources turn off the transition animation.
 		getActivity().overridePendingTransition(0, 0);
 	}
@@ -172,7 +174,7 @@ public class InputAddressFragment extends Fragment implements
 		{
 			Log.e(TAG, "Received bad result code: " + resultCode);
 		} 
-		else if (requestCode == 1001)
+		else if (requestCode == Constants.REQ_CODE_GOTO_ADMIN)
 		{
 			LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
@@ -196,7 +198,7 @@ public class InputAddressFragment extends Fragment implements
 
 		List<Integer> itemsList = WorkLayoutController.getInstance().getInputFieldsOrder(getActivity());
 		// only the e-mail field is shown
-		if (itemsList.size() == 1 && itemsList.get(0).equals(101)) {
+		if (itemsList.size() == 1 && itemsList.get(0).equals(LayoutController.INPUT_ELEMENT_ID_EMAIL)) {
 			// DONE submits. SEARCH, or an Enter key-down, only hides the keyboard and consumes the
 			// event.
 			mEditInputEmail.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -277,7 +279,7 @@ public class InputAddressFragment extends Fragment implements
 		startRepeatingSendTask();
 		Date now = new Date();
 		// clear the inputs after five minutes without input
-		if (now.getTime() - GeneralPrefs.getLastInputDate(getActivity()).getTime() > 1000 * 60 * 5) {
+		if (now.getTime() - GeneralPrefs.getLastInputDate(getActivity()).getTime() > 1000 * Constants.TIMEOUT_INPUT_CLEANUP_SEC) {
 			mEditInputEmail.setText("");
 			if (mEditInputFirstName != null) {
 				mEditInputFirstName.setText("");

@@ -17,6 +17,7 @@ import java.util.List;
 
 import nl.alradex.signuppgo.R;
 import nl.alradex.signuppgo.adapter.InputFieldsAdapter;
+import nl.alradex.signuppgo.prefs.LayoutController;
 import nl.alradex.signuppgo.prefs.PreviewLayoutController;
 import nl.alradex.signuppgo.util.LayoutUtil;
 
@@ -63,7 +64,7 @@ public class InputFieldsFragment extends Fragment {
         Switch switchFirstName = (Switch) mRootView.findViewById(R.id.switch_first_name);
         // The stored order list holds the enabled fields. The first-name switch is on exactly when
         // 102 is in it, and 103 plays the same role for last name.
-        boolean firstNameEnabled = elementsAndOrder.contains(new Integer(102));
+        boolean firstNameEnabled = elementsAndOrder.contains(new Integer(LayoutController.INPUT_ELEMENT_ID_FIRSTNAME));
         // The checked state is set before the listener is attached, so showing the initial value
         // does not write it back.
         switchFirstName.setChecked(firstNameEnabled);
@@ -76,11 +77,11 @@ public class InputFieldsFragment extends Fragment {
                 ArrayList<Integer> elementsOrder = PreviewLayoutController.getInstance().getInputFieldsOrder(getActivity());
                 if (isChecked) {
                     // A newly enabled field goes to the end of the order.
-                    elementsOrder.add(102);
+                    elementsOrder.add(LayoutController.INPUT_ELEMENT_ID_FIRSTNAME);
                 } else {
                     // Boxed so that List.remove(Object) drops the value 102, not the element at
                     // index 102.
-                    elementsOrder.remove(new Integer(102));
+                    elementsOrder.remove(new Integer(LayoutController.INPUT_ELEMENT_ID_FIRSTNAME));
                 }
 
                 PreviewLayoutController.getInstance().setInputFieldsOrder(getActivity(), elementsOrder);
@@ -89,7 +90,7 @@ public class InputFieldsFragment extends Fragment {
         });
 
         Switch switchLastName = (Switch) mRootView.findViewById(R.id.switch_last_name);
-        boolean lastNameEnabled = elementsAndOrder.contains(new Integer(103));
+        boolean lastNameEnabled = elementsAndOrder.contains(new Integer(LayoutController.INPUT_ELEMENT_ID_LASTNAME));
         switchLastName.setChecked(lastNameEnabled);
         switchLastName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -97,9 +98,9 @@ public class InputFieldsFragment extends Fragment {
 
                 ArrayList<Integer> elementsOrder = PreviewLayoutController.getInstance().getInputFieldsOrder(getActivity());
                 if (isChecked) {
-                    elementsOrder.add(103);
+                    elementsOrder.add(LayoutController.INPUT_ELEMENT_ID_LASTNAME);
                 } else {
-                    elementsOrder.remove(new Integer(103));
+                    elementsOrder.remove(new Integer(LayoutController.INPUT_ELEMENT_ID_LASTNAME));
                 }
 
                 PreviewLayoutController.getInstance().setInputFieldsOrder(getActivity(), elementsOrder);

@@ -36,7 +36,7 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     /** Child position reported for a click on the Subscribers group itself: all subscribers. */
-    private static final int CHILD_ALL = -100;
+    public static final int CHILD_ALL = -100;
     private static final String KEY_TEXT = "text";
 
     private NavigationDrawerCallbacks mCallbacks;

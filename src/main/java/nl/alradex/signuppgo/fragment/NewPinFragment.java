@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import nl.alradex.signuppgo.Constants;
 import nl.alradex.signuppgo.R;
 import nl.alradex.signuppgo.prefs.PinController;
 import nl.alradex.signuppgo.util.Util;
@@ -69,11 +70,11 @@ public class NewPinFragment extends AbstractPinFragment {
 
             // Input is capped at 4 characters, so a PIN is compared and stored only at exactly
             // length 4.
-            if (s.length() > 4) {
-                s.setLength(4);
+            if (s.length() > Constants.ADMIN_PIN_LENGTH) {
+                s.setLength(Constants.ADMIN_PIN_LENGTH);
             }
 
-            if (4 == s.length()) {
+            if (Constants.ADMIN_PIN_LENGTH == s.length()) {
                 if (NewPinState.SECOND_INPUT == inputState) {
                     if (s.toString().equals(currentPin)) {
                         mTextStatus.setText(R.string.passcode_successful);
@@ -95,7 +96,7 @@ public class NewPinFragment extends AbstractPinFragment {
 
                                 pinOkListener.processPinOk();
                             }
-                        }, 250);
+                        }, Constants.DIALOG_PIN_DISMISS_TIMEOUT_MS);
 
 
                     } else {
@@ -121,7 +122,7 @@ public class NewPinFragment extends AbstractPinFragment {
                             mTextStatus.setText(R.string.repeat_new_passcode);
                             Util.disableEnableControls(buttonsLayout, true);
                         }
-                    }, 250);
+                    }, Constants.DIALOG_PIN_DISMISS_TIMEOUT_MS);
 
                 }
             } else {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.Date;
 
+import nl.alradex.signuppgo.Constants;
 import nl.alradex.signuppgo.R;
 import nl.alradex.signuppgo.prefs.PinController;
 import nl.alradex.signuppgo.util.Util;
@@ -47,8 +48,8 @@ public class StandardPinFragment extends AbstractPinFragment {
     @Override
     public void actTextChanged(final StringBuilder s) {
 
-        if (s.length() > 4) {
-            s.setLength(4);
+        if (s.length() > Constants.ADMIN_PIN_LENGTH) {
+            s.setLength(Constants.ADMIN_PIN_LENGTH);
         }
 
         if (currentPin.equals(s.toString())) {
@@ -64,7 +65,7 @@ public class StandardPinFragment extends AbstractPinFragment {
             // cleared.
             Util.disableEnableControls(buttonsLayout, false);
 
-            s.setLength(4);
+            s.setLength(Constants.ADMIN_PIN_LENGTH);
             PinController.incrementAttemptsCount(getActivity());
 
             handler.postDelayed(new Runnable() {
@@ -79,7 +80,7 @@ public class StandardPinFragment extends AbstractPinFragment {
 
                     Util.disableEnableControls(buttonsLayout, true);
                 }
-            }, 250);
+            }, Constants.DIALOG_PIN_DISMISS_TIMEOUT_MS);
 
         }
 
@@ -89,9 +90,9 @@ public class StandardPinFragment extends AbstractPinFragment {
         int attemptsCount = PinController.getAttemptsCount(getActivity());
         // Failures 1 and 2 only show the count. From 3 on, the remaining lockout time decides what
         // happens.
-        if (attemptsCount > 0 && attemptsCount < 3) {
+        if (attemptsCount > 0 && attemptsCount < Constants.ADMIN_PIN_ATTEMPTS) {
             mTextStatus.setText(getString(R.string.attempt) + " " + attemptsCount + " " + getString(R.string.failed));
-        } else if (attemptsCount >= 3) {
+        } else if (attemptsCount >= Constants.ADMIN_PIN_ATTEMPTS) {
 
             long remainedMinutes = PinController.getRemainedMinutesToUnlock(getActivity(), new Date());
             // Once the lockout has run out, the counter is reset and entry is allowed again.

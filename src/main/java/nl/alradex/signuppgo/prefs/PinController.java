@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Date;
 
+import nl.alradex.signuppgo.Constants;
+
 public class PinController {
 
     /**
@@ -51,7 +53,7 @@ public class PinController {
         int count = getAttemptsCount(context);
         count++;
         setAttemptsCount(context, count);
-        if (count >= 3) {
+        if (count >= Constants.ADMIN_PIN_ATTEMPTS) {
             setPinLockedDate(context, new Date());
         }
         return count;
@@ -80,14 +82,14 @@ public class PinController {
         Date pinLockedDate = PinController.getPinLockedDate(context);
         double pureDiff = (double) (dateNow.getTime() - pinLockedDate.getTime()) / (60 * 1000);
         long lockedMinutes = (long) Math.ceil(pureDiff);
-        if (lockedMinutes > 5) {
+        if (lockedMinutes > Constants.ADMIN_PIN_LOCK_MINUTES) {
             remainedMinutes = 0;
         } else {
             // A zero elapsed time is treated as one minute, giving 5 rather than 6.
             if (lockedMinutes == 0) {
                 lockedMinutes = 1;
             }
-            remainedMinutes = 5 - lockedMinutes + 1;
+            remainedMinutes = Constants.ADMIN_PIN_LOCK_MINUTES - lockedMinutes + 1;
         }
         return remainedMinutes;
     }

@@ -190,13 +190,13 @@ public final class LayoutUtil {
 			// added before it stay in place.
 			switch(elementId.intValue()){
 			
-			case 101: 
+			case LayoutController.INPUT_ELEMENT_ID_EMAIL:
 				inputsRoot.addView(vEmail);
 				break;
-			case 102: 
+			case LayoutController.INPUT_ELEMENT_ID_FIRSTNAME:
 				inputsRoot.addView(vFirstName);
 				break;
-			case 103: 
+			case LayoutController.INPUT_ELEMENT_ID_LASTNAME:
 				inputsRoot.addView(vLastName);
 				break;
 			default:

@@ -10,6 +10,7 @@ import nl.alradex.signuppgo.api.TokenStatus;
 import nl.alradex.signuppgo.db.Subscription;
 import nl.alradex.signuppgo.db.SubscriptionDBUtils;
 import nl.alradex.signuppgo.fragment.EmailSendResult;
+import nl.alradex.signuppgo.fragment.InputAddressFragment;
 import nl.alradex.signuppgo.prefs.GeneralPrefs;
 
 /**
@@ -51,7 +52,7 @@ public class SendMailHelper {
 											Subscription subscription, int id, EmailSendResult result){
 		// Only -1 means the subscription is not stored yet. Any other id, including 0, is updated
 		// as an existing record.
-		if(-1 == id){
+		if(InputAddressFragment.NEW_EMAIL_ID == id){
 			processEmailResultSend(context, subscription, result);
 		}else{
 			processEmailResultReSend(context, id, result);
