@@ -44,13 +44,13 @@ public class SubscriptionCursorAdapter extends CursorAdapter {
 		mContext = context;
 		dateTimeFormat = new SimpleDateFormat(context.getResources().getString(R.string.subscription_date_format));
 		timeOnlyFormat = new SimpleDateFormat(context.getResources().getString(R.string.subscription_time_only_format));
-		// HOUR 0 with AM_PM 0 gives today at 00:00. Going back one day gives yesterday at 00:00.
+		// HOUR 0 with AM gives today at 00:00. Going back one day gives yesterday at 00:00.
 		// Both are fixed when the adapter is built.
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR, 0);
 		calendar.set(Calendar.MINUTE,0);
 		calendar.set(Calendar.SECOND,0);
-		calendar.set(Calendar.AM_PM,0);
+		calendar.set(Calendar.AM_PM, Calendar.AM);
 		dateTodayStart = calendar.getTime();
 		calendar.add(Calendar.DATE, -1);
 		dateYesterdayStart = calendar.getTime();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -33,6 +34,7 @@ import nl.alradex.signuppgo.Constants;
 import nl.alradex.signuppgo.R;
 import nl.alradex.signuppgo.activity.ActivityHelper;
 import nl.alradex.signuppgo.activity.AdminActivity;
+import nl.alradex.signuppgo.activity.MainActivity;
 import nl.alradex.signuppgo.dagger.Injector;
 import nl.alradex.signuppgo.db.Subscription;
 import nl.alradex.signuppgo.db.SubscriptionDBUtils;
@@ -105,8 +107,8 @@ public class InputAddressFragment extends Fragment implements
 		loadCustomActionMenu(inflater);
 		// getArguments() must be set; when the flag is true the admin designer opens straight
 		// away, once: the view is built again on every return from the PIN page.
-		if (getArguments().getBoolean("START_ADMIN_DESIGNER")) {
-			getArguments().remove("START_ADMIN_DESIGNER");
+		if (getArguments().getBoolean(MainActivity.ARG_START_ADMIN_DESIGNER)) {
+			getArguments().remove(MainActivity.ARG_START_ADMIN_DESIGNER);
 			openAdminActivity(true);
 		}
 		return mRootView;	
@@ -138,8 +140,8 @@ public class InputAddressFragment extends Fragment implements
 			}
 		};
 		
-		// Colour 0 gives a fully transparent action bar background.
-		actionBar.setBackgroundDrawable(new ColorDrawable(0));
+		// A fully transparent action bar background.
+		actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View viewSettingsLocked = inflater.inflate(R.layout.layout_actionbar_settings_locked, null);
 		viewSettingsLocked.setLayoutParams(params);
 		View settingsActionView = viewSettingsLocked.findViewById(R.id.action_layout_id_unlock);
@@ -151,7 +153,7 @@ public class InputAddressFragment extends Fragment implements
 	private void openAdminActivity(boolean showDesigner) {
 		Intent intent = new Intent(getActivity(), AdminActivity.class);
 		if (showDesigner) {
-			intent.putExtra("START_ADMIN_DESIGNER", true);
+			intent.putExtra(MainActivity.ARG_START_ADMIN_DESIGNER, true);
 		}
 		// onActivityResult checks for this request code to rebuild the layout after admin closes.
 		startActivityForResult(intent, Constants.REQ_CODE_GOTO_ADMIN);
@@ -323,7 +325,7 @@ public class InputAddressFragment extends Fragment implements
 		getActivity().getActionBar().show();
 		
 		PinTimeoutDialog mPinTimeoutDialog = new PinTimeoutDialog(remainedMinutes);
-		mPinTimeoutDialog.show(getFragmentManager(), "dialog");
+		mPinTimeoutDialog.show(getFragmentManager(), Constants.DIALOGFRAGMENT_TAG);
 	}
 
 	@Subscribe

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import nl.alradex.signuppgo.Constants;
 import nl.alradex.signuppgo.R;
 import nl.alradex.signuppgo.activity.ActivityHelper;
 import nl.alradex.signuppgo.adapter.SettingsAdapter;
@@ -206,7 +207,7 @@ public class SettingsFragment extends Fragment
         pinChangeFlag = false;
         pinRemoveFlag = false;
         PinTimeoutDialog mPinTimeoutDialog = new PinTimeoutDialog(remainedMinutes);
-        mPinTimeoutDialog.show(getFragmentManager(), "dialog");
+        mPinTimeoutDialog.show(getFragmentManager(), Constants.DIALOGFRAGMENT_TAG);
     }
 
     @Override

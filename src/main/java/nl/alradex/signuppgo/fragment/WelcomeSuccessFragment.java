@@ -46,7 +46,7 @@ public class WelcomeSuccessFragment extends Fragment {
 				// to the wizard.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 						| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				intent.putExtra("START_ADMIN_DESIGNER", true);
+				intent.putExtra(MainActivity.ARG_START_ADMIN_DESIGNER, true);
 				startActivity(intent);
 				// Zero for both animations turns off the transition.
 				getActivity().overridePendingTransition(0, 0);
