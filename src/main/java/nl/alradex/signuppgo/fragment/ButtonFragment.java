@@ -97,7 +97,7 @@ public class ButtonFragment extends Fragment {
 					boolean fromUser) {
 
 				// Every change is stored at once, whether the user or code made it.
-				float value = (float) progress / 100f;
+				float value = progress / 100f;
 				textTransparency.setText(String.format(ALPHA_DIGITS_PATTERN, value));
 				previewButton.setAlpha(value);
 				PreviewLayoutController.getInstance().setButtonAlpha(getActivity(), value);
